@@ -1,0 +1,79 @@
+package com.obtevan.ixralor.entidades;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obtevan.ixralor.View_Ajuste_Tamano;
+import com.ixralor.obtevan.R;
+
+import java.util.List;
+
+public class ArrayAdapterTamanoTexto extends ArrayAdapter<Object>{
+
+	public ArrayAdapterTamanoTexto(Context context, int textViewResourceId,
+			List<Object> objects) {
+		super(context, textViewResourceId, objects);
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent){
+        View v = convertView;
+        if (v == null) {
+            LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            v = inflater.inflate(R.layout.layout_tamano_texto, null);
+        }
+        
+        Entidad_Tamano estama=(Entidad_Tamano) getItem(position);
+        if(estama.Is_check()){
+        	CheckBox ch=(CheckBox)v.findViewById(R.id.checkbox_tamano);
+        	ch.setVisibility(0);
+        	View_Ajuste_Tamano.check_tamano=ch;
+        }
+        
+        TextView tt1 = (TextView) v.findViewById(R.id.text_tamano_texto);
+        tt1.setText(estama.getTamano());
+        
+        DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
+        float Textsize=tt1.getTextSize()/metrics.density;        
+        if(estama.getTamano().equals("Mediano"))
+        	tt1.setTextSize(Textsize+3);
+        else if(estama.getTamano().equals("Grande"))
+        	tt1.setTextSize(Textsize+8);
+        
+        LinearLayout imagen_fondo=(LinearLayout)v.findViewById(R.id.imagen_fondo);
+        int pos_ultimo=getCount()-1;        
+        if(position==0)
+        	imagen_fondo.setBackgroundResource(R.drawable.sinflecha);
+        else if(position==pos_ultimo)
+        	imagen_fondo.setBackgroundResource(R.drawable.sinflecha_inferior);
+        
+	    return v; 
+	}
+	
+	public boolean areAllItemsEnabled()
+    {
+      return true;
+    }
+	
+	private  float calcularDipsByPixel(float pixel)
+	{
+	    Resources r = getContext().getResources();
+	    float scala = r.getDisplayMetrics().density;
+	    return pixel / scala;
+	}
+	
+	private float calcularPixelsByDisp(float dips)
+    {
+        Resources r = getContext().getResources();
+        float scala = r.getDisplayMetrics().density;
+        return dips * scala;
+    }
+
+}
