@@ -1,5 +1,6 @@
 package com.obtevan.ixralor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,14 +22,21 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The controllers keep static singletons with an open database: each test starts without them. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PruebaBase {
+
+	@Before
+	public void tareas_en_el_hilo_de_la_prueba() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
 
 	@After
 	public void reiniciar_singletons() throws Exception {
@@ -60,7 +68,16 @@ public abstract class PruebaBase {
 	}
 
 	protected static <T extends Activity> T abrir(Class<T> clase, Intent intent) {
-		return Robolectric.buildActivity(clase, intent).setup().get();
+		T a = Robolectric.buildActivity(clase, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	/** Hands the result that the child screen set back to the screen that opened it. */
+	protected static void devolver(Activity llamante, Intent abierta, Activity hija) {
+		assertTrue(hija.isFinishing());
+		shadowOf(llamante).receiveResult(abierta, shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static Intent siguiente(Activity a) {
