@@ -102,4 +102,24 @@ public class AjustesTest extends PruebaBase {
 		controlador.pause().resume();
 		assertNull(siguiente(inicio));
 	}
+
+	@Test
+	public void acerca_de_abre_la_web_el_correo_las_notas_legales_y_la_valoracion() {
+		View_Ajustes ajustes = abrir(View_Ajustes.class, null);
+		pulsar(ajustes.findViewById(R.id.acerca_de_ixralor));
+		View_AcercaDe acerca = abrir(View_AcercaDe.class, siguiente(ajustes));
+
+		pulsar(acerca.findViewById(R.id.web_ixralor));
+		assertEquals("www.coachapp.example", siguiente(acerca).getStringExtra("web"));
+		pulsar(acerca.findViewById(R.id.contacto_ixralor));
+		Intent correo = siguiente(acerca).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("info@coachapp.example", correo.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		pulsar(acerca.findViewById(R.id.valorar_ixralor));
+		assertEquals(Intent.ACTION_VIEW, siguiente(acerca).getAction());
+
+		pulsar(acerca.findViewById(R.id.notas_legales));
+		View_Notas_Legales notas = abrir(View_Notas_Legales.class, siguiente(acerca));
+		pulsar(notas.findViewById(R.id.frame_atras_notas));
+		assertTrue(notas.isFinishing());
+	}
 }
