@@ -117,7 +117,7 @@ public class View_Listado_Agente extends Activity {
 		            return false;
 		        case MotionEvent.ACTION_UP:
 		        	imagen_nombre.setImageResource(R.drawable.alfabetico);
-		        	imagen_prov.setImageResource(R.drawable.provincia);
+		        	imagen_prov.setImageResource(R.drawable.provincia_a);
 		        	ord_nombre = true;
 		        	actualizar_listView(ord_nombre);
 		            return true;
@@ -149,7 +149,7 @@ public class View_Listado_Agente extends Activity {
 		        case MotionEvent.ACTION_UP:
 		        	// The active grouping shows the plain icon and the inactive one shows the "_a"
 		        	// variant. Both icons are swapped so only one looks active.
-		        	imagen_prov.setImageResource(R.drawable.provincia_a);
+		        	imagen_prov.setImageResource(R.drawable.provincia);
 		        	imagen_nombre.setImageResource(R.drawable.alfabetico_a);
 		        	ord_nombre = false;
 		        	actualizar_listView(ord_nombre);

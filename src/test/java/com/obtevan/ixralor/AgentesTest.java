@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixralor.obtevan.R;
@@ -84,12 +85,18 @@ public class AgentesTest extends PruebaBase {
 		return filas;
 	}
 
+	static int imagen(View_Listado_Agente lista, int id) {
+		return shadowOf(((ImageView) lista.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void sincroniza_agrupa_y_actualiza() throws Exception {
 		View_Listado_Agente lista = listado();
 		assertEquals("[A: Alberto Ruiz Ana Martínez, C: Carmen López]", grupos(lista).toString());
 		pulsar(lista.findViewById(R.id.btn_ord_provincia));
 		assertEquals("[Madrid: Ana Martínez Carmen López, Sevilla: Alberto Ruiz]", grupos(lista).toString());
+		assertEquals("only the active grouping shows its plain icon", R.drawable.provincia, imagen(lista, R.id.imageView4));
+		assertEquals(R.drawable.alfabetico_a, imagen(lista, R.id.btn_ord_nombre));
 
 		// Alberto has a session; then Ana changes, Alberto and Carmen become inactive
 		Entidad_Session sesion = new Entidad_Session();
