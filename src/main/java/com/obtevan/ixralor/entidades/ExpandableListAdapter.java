@@ -13,20 +13,20 @@ import java.util.ArrayList;
 
 /*Adaptador del listado de Coachs: un grupo por letra o provincia y sus agentes como hijos*/
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
-	private Context context;
+	protected Context context;
 	private ArrayList<String> grupos;
-	private ArrayList<ArrayList<Entidad_Agente>> agentes;
+	private ArrayList<? extends ArrayList<?>> hijos;
 	
 	public ExpandableListAdapter(Context context, ArrayList<String> grupos,
-			ArrayList<ArrayList<Entidad_Agente>> agentes) {
+			ArrayList<? extends ArrayList<?>> hijos) {
 		this.context = context;
 		this.grupos = grupos;
-		this.agentes = agentes;
+		this.hijos = hijos;
 	}
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return agentes.get(groupPosition).get(childPosition);
+		return hijos.get(groupPosition).get(childPosition);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return agentes.get(groupPosition).size();
+		return hijos.get(groupPosition).size();
 	}
 
 	@Override

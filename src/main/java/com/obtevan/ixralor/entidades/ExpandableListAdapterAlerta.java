@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -14,26 +13,11 @@ import com.ixralor.obtevan.R;
 import java.util.ArrayList;
 
 /*Adaptador de los tiempos de alerta: marca el tiempo elegido como lo hace ArrayAdapterEstilo*/
-public class ExpandableListAdapterAlerta extends BaseExpandableListAdapter {
-	private Context context;
-	private ArrayList<String> grupos;
-	private ArrayList<ArrayList<Entidad_Alerta_Tiempo>> tiempos;
+public class ExpandableListAdapterAlerta extends ExpandableListAdapter {
 	
 	public ExpandableListAdapterAlerta(Context context, ArrayList<String> grupos,
 			ArrayList<ArrayList<Entidad_Alerta_Tiempo>> tiempos) {
-		this.context = context;
-		this.grupos = grupos;
-		this.tiempos = tiempos;
-	}
-
-	@Override
-	public Object getChild(int groupPosition, int childPosition) {
-		return tiempos.get(groupPosition).get(childPosition);
-	}
-
-	@Override
-	public long getChildId(int groupPosition, int childPosition) {
-		return childPosition;
+		super(context, grupos, tiempos);
 	}
 
 	@Override
@@ -63,49 +47,6 @@ public class ExpandableListAdapterAlerta extends BaseExpandableListAdapter {
 		TextView tv = (TextView) v.findViewById(R.id.tvChild);
 		tv.setText(tiempo.getNombre_tiempo());
 		return v;
-	}
-
-	@Override
-	public int getChildrenCount(int groupPosition) {
-		return tiempos.get(groupPosition).size();
-	}
-
-	@Override
-	public Object getGroup(int groupPosition) {
-		return grupos.get(groupPosition);
-	}
-
-	@Override
-	public int getGroupCount() {
-		return grupos.size();
-	}
-
-	@Override
-	public long getGroupId(int groupPosition) {
-		return groupPosition;
-	}
-
-	@Override
-	public View getGroupView(int groupPosition, boolean isExpanded,
-			View convertView, ViewGroup parent) {
-		View v = convertView;
-		if (v == null) {
-			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			v = inflater.inflate(R.layout.group_layout, null);
-		}
-		TextView tv = (TextView) v.findViewById(R.id.tvGroup);
-		tv.setText((String) getGroup(groupPosition));
-		return v;
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return true;
-	}
-
-	@Override
-	public boolean isChildSelectable(int groupPosition, int childPosition) {
-		return true;
 	}
 
 }
