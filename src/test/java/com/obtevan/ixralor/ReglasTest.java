@@ -3,7 +3,9 @@ package com.obtevan.ixralor;
 import static org.junit.Assert.assertEquals;
 
 import com.obtevan.ixralor.controladores.Controlador_Agente;
+import com.obtevan.ixralor.controladores.Controlador_Ajuste;
 import com.obtevan.ixralor.controladores.Thread_Alarma;
+import com.obtevan.ixralor.dao.IxraLorBdHelper;
 import com.obtevan.ixralor.entidades.Entidad_Agente;
 
 import java.util.ArrayList;
@@ -11,7 +13,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules under the jobs: when an alarm is due, and coach text that would break the SQL. */
+/** The rules under the jobs: when an alarm is due, coach text that would break the SQL, a database upgrade. */
 public class ReglasTest extends PruebaBase {
 
 	@Test
@@ -31,5 +33,14 @@ public class ReglasTest extends PruebaBase {
 		ArrayList<ArrayList<Entidad_Agente>> coachs = new ArrayList<ArrayList<Entidad_Agente>>();
 		Controlador_Agente.getInstance(RuntimeEnvironment.getApplication()).buscar_Agente(grupos, coachs, "o'n");
 		assertEquals("O'Neill", coachs.get(0).get(0).getNombre());
+	}
+
+	@Test
+	public void al_subir_la_version_de_la_bd_los_ajustes_siguen() {
+		Controlador_Ajuste.getInstance(RuntimeEnvironment.getApplication()).cambiar_password("1357");
+		IxraLorBdHelper helper = new IxraLorBdHelper(RuntimeEnvironment.getApplication());
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		assertEquals("1357", Controlador_Ajuste.getInstance(RuntimeEnvironment.getApplication()).getAjuste().getPassword());
+		helper.close();
 	}
 }

@@ -105,9 +105,9 @@ public IxraLorBdHelper (Context context){
 
 		// A single settings row with id 1, no password enabled and estilo 1, which is the only
 		// unlocked style seeded below.
-		String backup_ajuste="INSERT INTO ajuste(id_ajuste,password,activo_pass,tamano_texto,id_estilo) SELECT 1,'',0,'Normal',1 ";
+		String backup_ajuste="INSERT OR IGNORE INTO ajuste(id_ajuste,password,activo_pass,tamano_texto,id_estilo) SELECT 1,'',0,'Normal',1 ";
 		
-		String backup_estilo="INSERT INTO estilo (id_estilo,nombre,bloqueado) SELECT 1,'Básico',0 ";
+		String backup_estilo="INSERT OR IGNORE INTO estilo (id_estilo,nombre,bloqueado) SELECT 1,'Básico',0 ";
 		backup_estilo+=" UNION SELECT 2,'Estilo 1 ',1 ";
 		backup_estilo+=" UNION SELECT 3,'Estilo 2 ',1 ";
 		backup_estilo+=" UNION SELECT 4,'Estilo 3 ',1 ";
@@ -141,8 +141,8 @@ public IxraLorBdHelper (Context context){
 	
 	@Override
 	public void onUpgrade (SQLiteDatabase db, int oldVersion, int newVersion){
-		// ajuste and estilo are not dropped, so their rows survive an upgrade, and onCreate
-		// re-inserts the same primary keys into them, which fails on conflict.
+		// ajuste and estilo are not dropped, so their rows survive an upgrade; onCreate's seed
+		// inserts skip the primary keys that are already there.
 		db.execSQL ("DROP TABLE IF EXISTS sesion");
 		db.execSQL ("DROP TABLE IF EXISTS agente");
 		db.execSQL ("DROP TABLE IF EXISTS alertas_tiempos");
