@@ -117,6 +117,17 @@ public class AgentesTest extends PruebaBase {
 	}
 
 	@Test
+	public void importa_mas_de_500_coachs_de_una_vez() throws Exception {
+		StringBuilder muchos = new StringBuilder("<agentes>");
+		for (int i = 1; i <= 600; i++)
+			muchos.append("<agente><id_agente>" + i + "</id_agente><nombre>Coach " + i + "</nombre><telefono>600</telefono><email>c@coach.example</email>"
+					+ "<web>coach.example</web><provincia>Madrid</provincia><grupo_alfabeto>C</grupo_alfabeto><especialidad>Coaching</especialidad><activo>1</activo></agente>");
+		publicar(muchos.append("</agentes>").toString());
+		listado();
+		assertNotNull(Controlador_Agente.getInstance(RuntimeEnvironment.getApplication()).getAgente(600));
+	}
+
+	@Test
 	public void busca_por_nombre_y_por_especialidad() {
 		View_Listado_Agente lista = listado();
 		EditText buscar = (EditText) lista.findViewById(R.id.edit_buscar);

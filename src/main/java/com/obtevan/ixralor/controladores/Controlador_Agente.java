@@ -112,16 +112,16 @@ public class Controlador_Agente {
             boolean primer_insert=true;
             for(Entidad_Agente agente:agentes){
                 if(primer_insert){
-                    sql_insert_agentes+=" SELECT "+agente.getId_agente()+",'"+escapar_texto(agente.getNombre())+"','"
+                    sql_insert_agentes+=" VALUES ("+agente.getId_agente()+",'"+escapar_texto(agente.getNombre())+"','"
                             +escapar_texto(agente.getTelefono())+"','"+escapar_texto(agente.getEmail())+"','"+escapar_texto(agente.getWeb())+"','"
-                            +escapar_texto(agente.getProvincia())+"','"+escapar_texto(agente.getGrupo_alfabeto())+"','"+escapar_texto(agente.getEspecialidad())+"'";
+                            +escapar_texto(agente.getProvincia())+"','"+escapar_texto(agente.getGrupo_alfabeto())+"','"+escapar_texto(agente.getEspecialidad())+"')";
 
                     primer_insert=false;
 
                 }else{
-                    sql_insert_agentes+=" UNION SELECT "+agente.getId_agente()+",'"+escapar_texto(agente.getNombre())+"','"
+                    sql_insert_agentes+=",("+agente.getId_agente()+",'"+escapar_texto(agente.getNombre())+"','"
                             +escapar_texto(agente.getTelefono())+"','"+escapar_texto(agente.getEmail())+"','"+escapar_texto(agente.getWeb())+"','"
-                            +escapar_texto(agente.getProvincia())+"','"+escapar_texto(agente.getGrupo_alfabeto())+"','"+escapar_texto(agente.getEspecialidad())+"'";
+                            +escapar_texto(agente.getProvincia())+"','"+escapar_texto(agente.getGrupo_alfabeto())+"','"+escapar_texto(agente.getEspecialidad())+"')";
 
                 }
 
