@@ -50,6 +50,11 @@ public class ArrayAdapterEstilo extends ArrayAdapter<Object>{
 	        	else
 	        		selected.setVisibility(4);
 	        }
+        }else{
+        	ImageView ivC = (ImageView) v.findViewById(R.id.imageView1);
+	        ivC.setVisibility(0);
+        	CheckBox ch=(CheckBox)v.findViewById(R.id.checkbox_estilo);
+        	ch.setVisibility(4);
         }
         
         TextView tt1 = (TextView) v.findViewById(R.id.text_nombre_estilo);

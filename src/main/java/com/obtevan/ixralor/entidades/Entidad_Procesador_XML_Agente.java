@@ -62,6 +62,7 @@ public class Entidad_Procesador_XML_Agente extends Entidad_Procesador_XML {
          }
          in_archivo.close();
     } catch (Exception e) {
+    	try { in_archivo.close(); } catch (Exception ex) {}
     	Log.d("Error",e.getMessage());
     }
 		return objetcs_agentes;
