@@ -156,7 +156,7 @@ public class View_Descubrimientos extends Activity {
 				    	ControladorDescubrimiento descubrimiento_controler=ControladorDescubrimiento.getInstance(getApplicationContext());
 					   	List<Object> descubrimientos=descubrimiento_controler.getDescubrimientoByDescripcion(descripcion);
 	
-						ArrayAdapterExito adapter_descubrimiento=new ArrayAdapterExito(getApplicationContext(), R.layout.layout_mis_exitos, descubrimientos);
+						ArrayAdapterExito adapter_descubrimiento=new ArrayAdapterExito(getApplicationContext(), R.layout.layout_mis_descubrimiento, descubrimientos);
 						listview.setAdapter(adapter_descubrimiento);
 					    adapter_descubrimiento.notifyDataSetChanged();
 				

@@ -431,14 +431,14 @@ public class View_Listado_Agente extends Activity {
 						}
 						
 					} catch (Exception e){
-						Log.d("Error", e.getMessage());
+						Log.d("Error", String.valueOf(e.getMessage()));
 					}
 					// The download worked but the import failed or threw an exception.
 					return "bad_interno".toString();
 				}
 				
 			} catch (Exception e){
-				Log.d("Error", e.getMessage());
+				Log.d("Error", String.valueOf(e.getMessage()));
 			}
 
 			// The leading space is significant: this value matches neither "ok" nor "bad_interno",
