@@ -74,10 +74,10 @@ public class Inicio extends Activity {
 
 					break;
 
-				// Consumed, but the image is not reset, so a cancelled press leaves the pressed
-				// image showing.
+				// A cancelled press puts the normal image back.
 				case MotionEvent.ACTION_CANCEL:
 					eventConsumed = true;
+					imagen.setImageResource(R.drawable.sesiones);
 					break;
 				case MotionEvent.ACTION_OUTSIDE:
 					eventConsumed = true;
@@ -122,6 +122,7 @@ public class Inicio extends Activity {
 
 				case MotionEvent.ACTION_CANCEL:
 					eventConsumed = true;
+					imagen.setImageResource(R.drawable.exitos);
 					break;
 				case MotionEvent.ACTION_OUTSIDE:
 					eventConsumed = true;
@@ -167,6 +168,7 @@ public class Inicio extends Activity {
 
 				case MotionEvent.ACTION_CANCEL:
 					eventConsumed = true;
+					imagen.setImageResource(R.drawable.descubrimientos);
 					break;
 				case MotionEvent.ACTION_OUTSIDE:
 					eventConsumed = true;
@@ -213,6 +215,7 @@ public class Inicio extends Activity {
 
 				case MotionEvent.ACTION_CANCEL:
 					eventConsumed = true;
+					imagen.setImageResource(R.drawable.coach);
 					break;
 				case MotionEvent.ACTION_OUTSIDE:
 					eventConsumed = true;
@@ -257,6 +260,7 @@ public class Inicio extends Activity {
 
 				case MotionEvent.ACTION_CANCEL:
 					eventConsumed = true;
+					imagen.setImageResource(R.drawable.ajustes);
 					break;
 				case MotionEvent.ACTION_OUTSIDE:
 					eventConsumed = true;

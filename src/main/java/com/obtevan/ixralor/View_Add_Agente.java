@@ -89,10 +89,7 @@ public class View_Add_Agente extends Activity {
 
 				case MotionEvent.ACTION_UP:
 					eventConsumed = true;
-					// Sets the pressed image again on release, so after a tap this button keeps
-					// showing its pressed image; the other buttons switch back to the normal
-					// image.
-					imagen.setImageResource(R.drawable.anadircoach_a);
+					imagen.setImageResource(R.drawable.anadircoach);
 
 					// Same mail setup as in View_AcercaDe: setType replaces the mailto data, and
 					// the chooser is built from the rfc822 type.

@@ -39,6 +39,7 @@ public class View_Notas_Legales extends Activity {
 					break;
 				case MotionEvent.ACTION_OUTSIDE:
 				case MotionEvent.ACTION_CANCEL:
+					imagen.setImageResource(R.drawable.atras);
 					break;
 
 				// Returning false for untracked actions leaves them unconsumed; DOWN must return
