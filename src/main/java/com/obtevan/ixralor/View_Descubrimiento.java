@@ -505,10 +505,10 @@ public class View_Descubrimiento extends Activity {
 		EditText anotaciones = ((EditText) findViewById(R.id.edit_text_anotaciones));
 		
 		DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
-		// getTextSize() is in pixels. Dividing by density gives the value in dp, which
-		// setTextSize(float) then reads as sp. For example, 24 px at density 1.5 gives 16, so
+		// getTextSize() is in pixels. Dividing by scaledDensity gives the value in sp, which
+		// setTextSize(float) reads. For example, 24 px at scaledDensity 1.5 gives 16, so
 		// "Grande" applies 24.
-		float Textsize = fecha.getTextSize() / metrics.density;
+		float Textsize = fecha.getTextSize() / metrics.scaledDensity;
 		
 		float norma = Textsize;
 		

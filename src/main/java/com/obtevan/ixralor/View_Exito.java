@@ -597,7 +597,7 @@ public class View_Exito extends Activity {
 		DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
 
 		//Obtenemos el tamaño para la densidad normal a partir del label fecha
-		float normal_text_size = (et_fecha.getTextSize() / metrics.density);
+		float normal_text_size = (et_fecha.getTextSize() / metrics.scaledDensity);
 
 		//declaramios la variable para aplicar el nuevo tamaño
 		float new_text_size = normal_text_size;

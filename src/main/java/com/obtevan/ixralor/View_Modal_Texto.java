@@ -88,7 +88,7 @@ public class View_Modal_Texto extends Activity {
 	}
 	
 	/**
-	 * Converts the current size from pixels to dp-like units by dividing by density, then adds 3
+	 * Converts the current size from pixels to sp by dividing by scaledDensity, then adds 3
 	 * for "Mediano" or 8 for "Grande"; any other setting keeps the size. setTextSize(float) takes
 	 * sp, so a 14sp default becomes 17 or 22.
 	 */
@@ -96,7 +96,7 @@ public class View_Modal_Texto extends Activity {
 		Entidad_Ajuste ajuste = Controlador_Ajuste.getInstance(getApplicationContext()).getAjuste();
 		EditText texto = (EditText)findViewById(R.id.texto);
 		DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
-		float Textsize = texto.getTextSize() / metrics.density;
+		float Textsize = texto.getTextSize() / metrics.scaledDensity;
 		float norma = Textsize;
 		if(ajuste.getTamano_texto().equals("Mediano")){
 			norma = Textsize + 3;

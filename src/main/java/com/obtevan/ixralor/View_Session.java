@@ -1299,8 +1299,8 @@ private void Adicionar_Sesion(){
 	}
 	
 	/**
-	 * getTextSize returns pixels. Dividing by density turns it into the unit that
-	 * setTextSize(float) expects. For example, 36 px at density 2 gives 18. "Mediano" adds 3,
+	 * getTextSize returns pixels. Dividing by scaledDensity turns it into the unit that
+	 * setTextSize(float) expects. For example, 36 px at scaledDensity 2 gives 18. "Mediano" adds 3,
 	 * "Grande" adds 8, and any other setting keeps the base size. Only the three text blocks are
 	 * resized.
 	 */
@@ -1315,7 +1315,7 @@ private void Adicionar_Sesion(){
 		
 		DisplayMetrics metrics = this.getApplicationContext().getResources()
 		        .getDisplayMetrics();
-		float Textsize = fecha.getTextSize() / metrics.density;
+		float Textsize = fecha.getTextSize() / metrics.scaledDensity;
 		
 		float norma = Textsize;
 		

@@ -41,7 +41,7 @@ public class ArrayAdapterTamanoTexto extends ArrayAdapter<Object>{
         tt1.setText(estama.getTamano());
         
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        float Textsize=tt1.getTextSize()/metrics.density;        
+        float Textsize=tt1.getTextSize()/metrics.scaledDensity;        
         if(estama.getTamano().equals("Mediano"))
         	tt1.setTextSize(Textsize+3);
         else if(estama.getTamano().equals("Grande"))
