@@ -41,9 +41,11 @@ public class View_Ajustes extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), View_Estilo.class);
 				intent.putExtra("id_estilo", ajuste.getEstilo().getId_estilo());
+				// This screen finishes before the style screen opens, so the settings are saved first.
+				if(!actualiza_ajuste()){
+					Toast.makeText(getApplicationContext(), getString(R.string.save_config_error), Toast.LENGTH_LONG).show();
+				}
 				startActivity(intent);
-				// This screen finishes before the style screen opens, so the style screen does not
-				// return here, and any unsaved toggle change is not written.
 				finish();
 			}
 		});
@@ -172,11 +174,11 @@ public class View_Ajustes extends Activity {
 		if(resultCode == 1){
 			int estado = data.getIntExtra("estado", -1);
 			if(estado != -1){
-				// With estado 1, the settings are reloaded from the controller. Any other value
+				// With estado 1, the new password is read back from the controller. Any other value
 				// unchecks the toggle so it matches a cancelled login.
 				if(estado == 1){
 					Controlador_Ajuste ajuste_controler = Controlador_Ajuste.getInstance(getApplicationContext());
-					ajuste = ajuste_controler.getAjuste();
+					ajuste.setPassword(ajuste_controler.getAjuste().getPassword());
 				}else{
 					ToggleButton btn_activa_pass = (ToggleButton) findViewById(R.id.toggleButton1);
 					btn_activa_pass.setChecked(false);
