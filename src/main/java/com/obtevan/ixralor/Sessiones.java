@@ -35,13 +35,10 @@ public class Sessiones extends Activity {
 
 		list_view = (ListView) findViewById(R.id.listView_sesiones);
 
-		ControladorSession sesion_controler = null;
-		sesion_controler = ControladorSession
+		ControladorSession sesion_controler = ControladorSession
 				.getInstance(getApplicationContext());
 
-		List<Object> sessiones = null;
-
-		sessiones = sesion_controler.getSesiones();
+		List<Object> sessiones = sesion_controler.getSesiones();
 
 		// Assumes getSesiones never returns null. With no sessions the adapter is never set, so
 		// the list stays hidden and imageView1 stays visible.

@@ -205,7 +205,6 @@ public class View_Alerta extends Activity {
 	
 	//metodo para validar la fecha seleccionada para el mensaje
 	private boolean valida_fecha_alerta(String fecha_permitida, int id_tipo_tiempo) {
-		boolean permitir_fecha=true;
 		//PARA EL MANEJO DE LA FECHA COMO TAL SE UTILIZA EL CALENDAR
 		//-----------------MANEJO DE LA FECHA ACTUAL DEL SISTEMA CELULAR-----------------
 		Calendar calendario = Calendar.getInstance();
@@ -297,8 +296,7 @@ public class View_Alerta extends Activity {
 			fecha_permitida = crearFormatFecha(day, mes, year, hora, min);
 		}
 		// The current time is the first argument and the shifted permitted time is the second.
-		permitir_fecha = valida_fecha(fecha_actual, fecha_permitida);
-		return permitir_fecha;
+		return valida_fecha(fecha_actual, fecha_permitida);
 	}
 
 	//metodo que me va a permitir controlar el intento de enviar los meensajes con una fecha atrazada

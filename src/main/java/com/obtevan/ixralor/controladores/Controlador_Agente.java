@@ -193,13 +193,12 @@ public class Controlador_Agente {
     }
 
     private int busca_grupo(ArrayList<String> grupos,String grupo){
-        int posicion=-1;
         for(int i=0;i<grupos.size();i++){
             if(grupos.get(i).equals(grupo)){
                 return i;
             }
         }
-        return  posicion;
+        return -1;
     }
     public void obtenerGrupo_Agentes( ArrayList<String> ref_grupos,ArrayList<ArrayList<Entidad_Agente>> ref_agentes,boolean tipo_agrupacion_alfabe){
         ArrayList<Entidad_Agente> agentes=obtenerAgentes(tipo_agrupacion_alfabe);

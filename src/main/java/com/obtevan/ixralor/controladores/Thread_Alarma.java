@@ -56,8 +56,7 @@ public int tiempo_alarma(String fecha_alarma){
 	    // "yyyy/MM/dd - HH:mm" format as stored alarms.
 	    String fecha_actual=crearFormatFechaAlarma(calendario.get(calendario.DAY_OF_MONTH), calendario.get(calendario.MONTH)+1, calendario.get(calendario.YEAR),calendario.get(calendario.HOUR_OF_DAY), calendario.get(calendario.MINUTE));
 	    //0 equivale, 1 aun no llega, 2 ya pasó.
-	    int estado=valida_fecha(fecha_alarma, fecha_actual);
-	    return estado;
+	    return valida_fecha(fecha_alarma, fecha_actual);
 }
 	
 	/**
@@ -105,28 +104,28 @@ public int tiempo_alarma(String fecha_alarma){
 		String[] split_fecha_actual= split_cadena_actual[0].split("/");
 
 		//dia_f1, dia_f2
-		int dia_per = (int) Integer.parseInt(split_fecha_per[2].trim());
-		int dia_actual= (int) Integer.parseInt(split_fecha_actual[2].trim());
+		int dia_per = Integer.parseInt(split_fecha_per[2].trim());
+		int dia_actual= Integer.parseInt(split_fecha_actual[2].trim());
 
 		//mes_f1, mes_f2
-		int mes_per=(int) Integer.parseInt(split_fecha_per[1].trim()) -1;//Enero 0
-		int mes_actual=(int) Integer.parseInt(split_fecha_actual[1].trim()) -1;
+		int mes_per=Integer.parseInt(split_fecha_per[1].trim()) -1;//Enero 0
+		int mes_actual=Integer.parseInt(split_fecha_actual[1].trim()) -1;
 
 		//year_f1,year_f2
-		int year_per= (int) Integer.parseInt(split_fecha_per[0].trim());
-		int year_actual=(int) Integer.parseInt(split_fecha_actual[0].trim());
+		int year_per= Integer.parseInt(split_fecha_per[0].trim());
+		int year_actual=Integer.parseInt(split_fecha_actual[0].trim());
 
 		//Separando cadenas Hora:Min
 		String[] split_hora_per= split_cadena_per[1].split(":");
 		String[] split_hora_actual= split_cadena_actual[1].split(":");
 
 		//hora_f1, hora_f2
-		int hora_per =(int) Integer.parseInt(split_hora_per[0].trim());
-		int hora_actual=(int) Integer.parseInt(split_hora_actual[0].trim());
+		int hora_per =Integer.parseInt(split_hora_per[0].trim());
+		int hora_actual=Integer.parseInt(split_hora_actual[0].trim());
 
 		//min_f1,min_f2
-		int minu_per=(int) Integer.parseInt(split_hora_per[1].trim());
-		int minu_actual=(int) Integer.parseInt(split_hora_actual[1].trim());
+		int minu_per=Integer.parseInt(split_hora_per[1].trim());
+		int minu_actual=Integer.parseInt(split_hora_actual[1].trim());
 		
 		// Compares year, month, day, hour, then minute, returning 2 when the current time is
 		// later, 1 when it is earlier and 0 only on the exact same minute.
