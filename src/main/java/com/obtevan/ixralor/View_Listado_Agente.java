@@ -201,11 +201,7 @@ public class View_Listado_Agente extends Activity {
 							listView.expandGroup(i-1);
 						}
 					} else {
-						boolean tipo_agrupacion_alfabe = true;
-						if(!ord_nombre){
-							tipo_agrupacion_alfabe = false;
-						}
-						actualizar_listView(tipo_agrupacion_alfabe);
+						actualizar_listView(ord_nombre);
 					}
 				}
 		});
@@ -419,7 +415,7 @@ public class View_Listado_Agente extends Activity {
 				
 				// The file is downloaded into internal storage under dire_interna, but syncAgentes
 				// receives only the relative local path.
-				boolean result = Ftp.downloadFileByFTP(
+				boolean result = Ftp.downloadFileByHTTP(
 						config.getServer(), 
 						dire_interna + config.getLocal_path(), 
 						config.getRemote_path());
@@ -427,14 +423,14 @@ public class View_Listado_Agente extends Activity {
 				if(result){
 					try {
 						if(Controlador_Sync.syncAgentes(config.getLocal_path(),getApplicationContext())){
-							return "ok".toString();
+							return "ok";
 						}
 						
 					} catch (Exception e){
 						Log.d("Error", String.valueOf(e.getMessage()));
 					}
 					// The download worked but the import failed or threw an exception.
-					return "bad_interno".toString();
+					return "bad_interno";
 				}
 				
 			} catch (Exception e){
@@ -443,7 +439,7 @@ public class View_Listado_Agente extends Activity {
 
 			// The leading space is significant: this value matches neither "ok" nor "bad_interno",
 			// so onPostExecute shows the no-connection message.
-			return " bad".toString();
+			return " bad";
 			
 		}
 
@@ -469,11 +465,7 @@ public class View_Listado_Agente extends Activity {
 							Toast.LENGTH_LONG).show();
 				}
 			}
-			boolean tipo_agrupacion_alfabe = true;
-			if(!ord_nombre){
-				tipo_agrupacion_alfabe = false;
-			}
-			actualizar_listView(tipo_agrupacion_alfabe);
+			actualizar_listView(ord_nombre);
 		}
 
 	}

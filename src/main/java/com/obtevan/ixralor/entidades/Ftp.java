@@ -11,8 +11,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 public class Ftp {
-	public static boolean downloadFileByFTP(String server,String localPath,String remotePath){
-		boolean estadoFTP = false;
+	public static boolean downloadFileByHTTP(String server,String localPath,String remotePath){
+		boolean estadoDescarga = false;
 
 		try{
 		String url="http://"+server+remotePath;		
@@ -28,18 +28,17 @@ public class Ftp {
         }         
         salida.close();
         archivo_remoto.close();
-        estadoFTP = true;
+        estadoDescarga = true;
         }
        }
        catch(Exception ex){
     	   Log.d("ERROR",ex.getMessage());
       }
-       return estadoFTP;
+       return estadoDescarga;
     }
 	
 	private static InputStream openHttpConnection(String urlString){
 		
-		InputStream in = null;
 		int response = -1;
 		InputStream archivo_remoto = null;
 		
@@ -58,8 +57,7 @@ public class Ftp {
 			response = httpConn.getResponseCode();
 			
 			if (response == HttpURLConnection.HTTP_OK) {
-				in = httpConn.getInputStream();
-				archivo_remoto = in;
+				archivo_remoto = httpConn.getInputStream();
 			}else{
 				Log.d("error","No encontrado "+response);
 			}
