@@ -158,8 +158,8 @@ public class View_Exito extends Activity {
 				case MotionEvent.ACTION_UP:
 					imagen.setImageResource(R.drawable.edit_button);
 					Intent i = new Intent(getApplicationContext(), View_Modal_Texto.class );
-					EditText datos_about = (EditText) findViewById(R.id.edit_text_descripcion);
-					String datos = datos_about.getText().toString();
+					EditText et_descripcion = (EditText) findViewById(R.id.edit_text_descripcion);
+					String datos = et_descripcion.getText().toString();
 					i.putExtra("datos", datos);
 					String label = getString(R.string.label_text_descripcion_exito);
 					i.putExtra("label", label);
@@ -193,8 +193,8 @@ public class View_Exito extends Activity {
 				case MotionEvent.ACTION_UP:
 					imagen.setImageResource(R.drawable.edit_button);
 					Intent i = new Intent(getApplicationContext(), View_Modal_Texto.class );
-					EditText et_intereses = (EditText) findViewById(R.id.edit_text_anotaciones);
-					String datos = et_intereses.getText().toString();
+					EditText et_anotaciones = (EditText) findViewById(R.id.edit_text_anotaciones);
+					String datos = et_anotaciones.getText().toString();
 					i.putExtra("datos", datos);
 					String label = getString(R.string.label_text_anotaciones_exito);
 					i.putExtra("label", label);
@@ -265,12 +265,12 @@ public class View_Exito extends Activity {
 			et_fecha.setText(fecha);
 		}else if(resultCode ==2){
 			String new_text = data.getStringExtra("texto");
-			EditText valoracion_descripcion_down = (EditText)findViewById(R.id.edit_text_descripcion);
-			valoracion_descripcion_down.setText(new_text);
+			EditText et_descripcion = (EditText)findViewById(R.id.edit_text_descripcion);
+			et_descripcion.setText(new_text);
 		}else if(resultCode == 3){
 			String new_text = data.getStringExtra("texto");
-			EditText valoracion_intereses_down = (EditText)findViewById(R.id.edit_text_anotaciones);
-			valoracion_intereses_down.setText(new_text);
+			EditText et_anotaciones = (EditText)findViewById(R.id.edit_text_anotaciones);
+			et_anotaciones.setText(new_text);
 		}else if(resultCode ==4){
 			Intent i = new Intent(getApplicationContext(), View_Exitos.class );
 			startActivity(i);
@@ -344,8 +344,8 @@ public class View_Exito extends Activity {
 	}
 
 	public boolean valida_campos(){
-		EditText valoracion = (EditText) findViewById(R.id.edit_text_descripcion);
-		String val_edit = valoracion.getText().toString();
+		EditText et_descripcion = (EditText) findViewById(R.id.edit_text_descripcion);
+		String val_edit = et_descripcion.getText().toString();
 		// Only the description is required; notes may be empty. When it is empty the dialog opens
 		// and false is returned at once, before the user picks anything.
 		if(val_edit.equals("")){
@@ -592,7 +592,7 @@ public class View_Exito extends Activity {
 
 		TextView et_fecha = (TextView)findViewById(R.id.edit_text_fecha);
 		EditText et_desc = (EditText)findViewById(R.id.edit_text_descripcion);
-		EditText et_reg = (EditText)findViewById(R.id.edit_text_anotaciones);
+		EditText et_anotaciones = (EditText)findViewById(R.id.edit_text_anotaciones);
 
 		DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
 
@@ -617,6 +617,6 @@ public class View_Exito extends Activity {
 		//label descripcion
 		et_desc.setTextSize(new_text_size);
 		//label anotaciones
-		et_reg.setTextSize(new_text_size);
+		et_anotaciones.setTextSize(new_text_size);
 	}
 }

@@ -20,10 +20,10 @@ public class View_Notas_Legales extends Activity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.leftin, R.anim.leftout);
 		setContentView(R.layout.activity_view__notas__legales);
-		FrameLayout frame_atras_acerca = (FrameLayout)findViewById(R.id.frame_atras_notas);
+		FrameLayout frame_atras_notas = (FrameLayout)findViewById(R.id.frame_atras_notas);
 		// The back icon switches to its pressed image on ACTION_DOWN and back on ACTION_UP, then
 		// the screen closes.
-		frame_atras_acerca.setOnTouchListener(new View.OnTouchListener() {
+		frame_atras_notas.setOnTouchListener(new View.OnTouchListener() {
 			ImageView imagen = (ImageView)findViewById(R.id.imageView2);
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -742,8 +742,8 @@ public class View_Session extends Activity{
             EditText plan_accion_text_sesion=(EditText)this.findViewById(R.id.plan_accion);
             plan_accion_text_sesion.setText(sesion.getPlan_accion());
             
-            TextView fecha_text_sesion=(TextView)this.findViewById(R.id.fecha_alerta);
-            fecha_text_sesion.setText(sesion.getAlerta().getFecha_alerta());
+            TextView txt_fecha_alerta=(TextView)this.findViewById(R.id.fecha_alerta);
+            txt_fecha_alerta.setText(sesion.getAlerta().getFecha_alerta());
             
             this.puede_cambiar_fecha(sesion.getFecha());
 			
@@ -1315,9 +1315,7 @@ private void Adicionar_Sesion(){
 		
 		DisplayMetrics metrics = this.getApplicationContext().getResources()
 		        .getDisplayMetrics();
-		float Textsize = fecha.getTextSize() / metrics.scaledDensity;
-		
-		float norma = Textsize;
+		float norma = fecha.getTextSize() / metrics.scaledDensity;
 		
 		if(ajuste_app.getTamano_texto().equals("Mediano")){
 			norma+=3;
@@ -1395,9 +1393,7 @@ private void Adicionar_Sesion(){
 	private float calcularPixelsByDisp(float dips){
 
         float scala = this.getApplicationContext().getResources().getDisplayMetrics().density;
-        float pixel = dips * scala;
-        
-        return pixel;
+        return dips * scala;
 
 	}
 	

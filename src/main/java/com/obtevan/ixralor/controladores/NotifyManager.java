@@ -40,8 +40,6 @@ public void playNotification(Context context,
 		int id_sesion =ControladorSession.getInstance(context).getSessionById_alerta(id_alerta);
 		
 		// Creamos un PendingIntent
-		CharSequence contentTitle= titleNotification; 
-		CharSequence contentText= textNotification;
 		Intent notifyIntent = new Intent (context, classForContent);
 		notifyIntent.putExtra("opc_mod", true);
 		notifyIntent.putExtra("id_sesion", id_sesion);
@@ -50,11 +48,11 @@ public void playNotification(Context context,
 	
 		// The same request code 0 is used on every call, so the system may reuse an existing
 		// PendingIntent and its extras.
-		PendingIntent intent3= PendingIntent.getActivity(context, 0, notifyIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent= PendingIntent.getActivity(context, 0, notifyIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 		notifyDetails.tickerText=textNotification;
 		
 		// mostramos esos detalles en el menu expandido
-		notifyDetails.setLatestEventInfo(context, contentTitle, contentText, intent3);
+		notifyDetails.setLatestEventInfo(context, titleNotification, textNotification, pendingIntent);
 
 		// enviamos la notificacion
 		try{
