@@ -30,35 +30,35 @@ public class ArrayAdapterEstilo extends ArrayAdapter<Object>{
 
         if(es.getBloqueado()==0){
         	ImageView ivC = (ImageView) v.findViewById(R.id.imageView1);
-	        ivC.setVisibility(4);
+	        ivC.setVisibility(View.INVISIBLE);
         
 	        
 	        if(es.Is_visible_checked() && View_Estilo.position_adapter_chek==-1){	        	
 	        	CheckBox ch=(CheckBox)v.findViewById(R.id.checkbox_estilo);
-	        	ch.setVisibility(0);
+	        	ch.setVisibility(View.VISIBLE);
 	        	View_Estilo.check_estilo=ch;
 	        	View_Estilo.position_adapter_chek=position;	        	
 	        }else if(es.Is_visible_checked() && View_Estilo.position_adapter_chek==position){	        	
 	        	CheckBox ch=(CheckBox)v.findViewById(R.id.checkbox_estilo);
-	        	ch.setVisibility(0);
+	        	ch.setVisibility(View.VISIBLE);
 	        	View_Estilo.check_estilo=ch;
 	        	View_Estilo.position_adapter_chek=position;
 	        }else{
 	        	CheckBox selected=(CheckBox)v.findViewById(R.id.checkbox_estilo);
 	        	if(View_Estilo.position_adapter_chek==position)
-	        		selected.setVisibility(0);
+	        		selected.setVisibility(View.VISIBLE);
 	        	else
-	        		selected.setVisibility(4);
+	        		selected.setVisibility(View.INVISIBLE);
 	        }
         }else{
         	ImageView ivC = (ImageView) v.findViewById(R.id.imageView1);
-	        ivC.setVisibility(0);
+	        ivC.setVisibility(View.VISIBLE);
         	CheckBox ch=(CheckBox)v.findViewById(R.id.checkbox_estilo);
-        	ch.setVisibility(4);
+        	ch.setVisibility(View.INVISIBLE);
         }
         
-        TextView tt1 = (TextView) v.findViewById(R.id.text_nombre_estilo);
-        tt1.setText(es.getNombre());  
+        TextView label_nombre = (TextView) v.findViewById(R.id.text_nombre_estilo);
+        label_nombre.setText(es.getNombre());  
 	    
 	    return v; 
 	}

@@ -19,10 +19,10 @@ public class ArrayAdapterExito extends ArrayAdapter<Object>{
 
 	public View getView(int position, View convertView, ViewGroup parent){
         View v = convertView;
-        Object objet=(Object) getItem(position);
+        Object objeto=getItem(position);
         if (v == null) {
             LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if(objet instanceof Entidad_Exito){
+            if(objeto instanceof Entidad_Exito){
             	v = inflater.inflate(R.layout.layout_mis_exitos, null);
             }else{
             	v = inflater.inflate(R.layout.layout_mis_descubrimiento, null);
@@ -31,12 +31,12 @@ public class ArrayAdapterExito extends ArrayAdapter<Object>{
       
         String descrip="";
         String fecha_hora="";
-        if(objet instanceof Entidad_Exito){
-        	Entidad_Exito exito=(Entidad_Exito)objet;
+        if(objeto instanceof Entidad_Exito){
+        	Entidad_Exito exito=(Entidad_Exito)objeto;
         	descrip=exito.getDescripcion();
         	fecha_hora=exito.getFecha_hora();
         }else{
-        	Entidad_Descubrimiento descu=(Entidad_Descubrimiento)objet;
+        	Entidad_Descubrimiento descu=(Entidad_Descubrimiento)objeto;
         	descrip=descu.getDescripcion();
         	fecha_hora=descu.getFecha_hora();
         }

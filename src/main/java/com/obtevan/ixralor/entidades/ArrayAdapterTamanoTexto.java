@@ -30,22 +30,22 @@ public class ArrayAdapterTamanoTexto extends ArrayAdapter<Object>{
             v = inflater.inflate(R.layout.layout_tamano_texto, null);
         }
         
-        Entidad_Tamano estama=(Entidad_Tamano) getItem(position);
-        if(estama.Is_check()){
+        Entidad_Tamano tamano=(Entidad_Tamano) getItem(position);
+        if(tamano.Is_check()){
         	CheckBox ch=(CheckBox)v.findViewById(R.id.checkbox_tamano);
-        	ch.setVisibility(0);
+        	ch.setVisibility(View.VISIBLE);
         	View_Ajuste_Tamano.check_tamano=ch;
         }
         
-        TextView tt1 = (TextView) v.findViewById(R.id.text_tamano_texto);
-        tt1.setText(estama.getTamano());
+        TextView label_tamano = (TextView) v.findViewById(R.id.text_tamano_texto);
+        label_tamano.setText(tamano.getTamano());
         
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        float Textsize=tt1.getTextSize()/metrics.scaledDensity;        
-        if(estama.getTamano().equals("Mediano"))
-        	tt1.setTextSize(Textsize+3);
-        else if(estama.getTamano().equals("Grande"))
-        	tt1.setTextSize(Textsize+8);
+        float Textsize=label_tamano.getTextSize()/metrics.scaledDensity;        
+        if(tamano.getTamano().equals("Mediano"))
+        	label_tamano.setTextSize(Textsize+3);
+        else if(tamano.getTamano().equals("Grande"))
+        	label_tamano.setTextSize(Textsize+8);
         
         LinearLayout imagen_fondo=(LinearLayout)v.findViewById(R.id.imagen_fondo);
         int pos_ultimo=getCount()-1;        

@@ -32,16 +32,16 @@ public class ExpandableListAdapterAlerta extends ExpandableListAdapter {
 		
 		CheckBox ch = (CheckBox) v.findViewById(R.id.checkbox_alerta);
 		if(tiempo.Is_Visible_checked() && View_Alerta.position_adapter_chek==-1){
-			ch.setVisibility(0);
+			ch.setVisibility(View.VISIBLE);
 			View_Alerta.check_selected=ch;
 			View_Alerta.position_adapter_chek=childPosition;
 		}else if(tiempo.Is_Visible_checked() && View_Alerta.position_adapter_chek==childPosition){
-			ch.setVisibility(0);
+			ch.setVisibility(View.VISIBLE);
 			View_Alerta.check_selected=ch;
 		}else if(View_Alerta.position_adapter_chek==childPosition){
-			ch.setVisibility(0);
+			ch.setVisibility(View.VISIBLE);
 		}else{
-			ch.setVisibility(4);
+			ch.setVisibility(View.INVISIBLE);
 		}
 		
 		TextView tv = (TextView) v.findViewById(R.id.tvChild);
