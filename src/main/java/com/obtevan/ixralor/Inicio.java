@@ -313,7 +313,7 @@ public class Inicio extends Activity {
 	}
 
 	/**
-	 * Not called in the shown code.
+	 * Not called anywhere.
 	 */
 	private void ajuste_fuente() {
 
